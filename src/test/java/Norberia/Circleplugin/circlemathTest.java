@@ -19,6 +19,9 @@ import org.junit.jupiter.api.io.TempDir;
 class circlemathTest {
 	static final Logger LOGGER = Logger.getLogger("Circleplugin");
 	static final List<String> log = new ArrayList<>();
+	static {
+		LOGGER.setFilter(record -> log.add(record.getMessage()));
+	}
 	@TempDir
 	File folder;
 	final List<String> said = new ArrayList<>();
@@ -32,7 +35,6 @@ class circlemathTest {
 
 	@BeforeEach
 	void enable() {
-		LOGGER.setFilter(record -> log.add(record.getMessage()));
 		log.clear();
 		plugin = new circlemath();
 		plugin.init("Circleplugin", new File(folder, "plugins/Circleplugin"));

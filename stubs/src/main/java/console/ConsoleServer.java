@@ -67,11 +67,12 @@ public class ConsoleServer {
 			}
 			String[] words = line.trim().split(" ");
 			String label = words[0].startsWith("/") ? words[0].substring(1) : words[0];
-			JavaPlugin plugin = commands.get(label.toLowerCase());
+			String name = label.toLowerCase();
+			JavaPlugin plugin = commands.get(name);
 			if (plugin == null) {
 				out.println("Unknown command");
 			} else {
-				plugin.onCommand(sender, new Command(label.toLowerCase()), label, Arrays.copyOfRange(words, 1, words.length));
+				plugin.onCommand(sender, new Command(name), label, Arrays.copyOfRange(words, 1, words.length));
 			}
 		}
 		for (JavaPlugin plugin : plugins) {

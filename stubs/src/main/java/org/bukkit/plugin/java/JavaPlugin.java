@@ -16,13 +16,13 @@ import org.yaml.snakeyaml.Yaml;
 /** Stand-in for the Bukkit API: the base of a plug-in's main class. */
 public abstract class JavaPlugin {
 	private String name;
-	private File dataFolder;
+	private File configFile;
 	private FileConfiguration config;
 
 	/** Called by the host before onEnable: the name in plugin.yml and the folder plugins/<name>/. */
 	public final void init(String name, File dataFolder) {
 		this.name = name;
-		this.dataFolder = dataFolder;
+		this.configFile = new File(dataFolder, "config.yml");
 	}
 
 	public void onEnable() {
@@ -42,9 +42,8 @@ public abstract class JavaPlugin {
 	/** Loaded once from the data folder's config.yml, with the config.yml in the plug-in's jar as defaults. */
 	public FileConfiguration getConfig() {
 		if (config == null) {
-			File file = new File(dataFolder, "config.yml");
 			try {
-				config = new FileConfiguration(load(file.exists() ? new FileInputStream(file) : null),
+				config = new FileConfiguration(load(configFile.exists() ? new FileInputStream(configFile) : null),
 						load(getClass().getResourceAsStream("/config.yml")));
 			} catch (IOException e) {
 				throw new UncheckedIOException(e);
@@ -55,7 +54,7 @@ public abstract class JavaPlugin {
 
 	public void saveConfig() {
 		try {
-			getConfig().save(new File(dataFolder, "config.yml"));
+			getConfig().save(configFile);
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
