@@ -43,7 +43,7 @@ public class circlemath extends JavaPlugin {
 		        		  if (!isNumber(args[1])) { //Auf Buchstaben prüfen
 		        			  sender.sendMessage(ChatColor.RED + "Max. Radius has to be a positive number!");
 		        		  }
-		        		  else if (Integer.parseInt(args[1]) > 0){
+		        		  else if (toNumber(args[1]) > 0){
 		        			 maxradius = Integer.parseInt(args[1]);
 		        			 sender.sendMessage(ChatColor.GREEN + "Max. Radius changed to " + maxradius + "."); 
 		        			 // The new limit is saved so that it is read back on the next enable.
@@ -68,10 +68,10 @@ public class circlemath extends JavaPlugin {
 		      else {
 		    	  //Hier kommen die Kreisberechnungen
 		    	  if (isNumber(args[0])){					//Trennung von Zahlen und Buchstaben
-		    		  if(Integer.parseInt(args[0]) > maxradius){
+		    		  if(toNumber(args[0]) > maxradius){
 		    			  sender.sendMessage(ChatColor.RED + "Sorry but the max. radius is " + maxradius + " at the moment.");
 		    		  }
-		    		  else if(Integer.parseInt(args[0]) < 0){
+		    		  else if(toNumber(args[0]) < 0){
 		    			  sender.sendMessage(ChatColor.RED + "Radius has to be between 0 and "+ maxradius +".");
 		    		  }
 		    		  else {
@@ -106,7 +106,7 @@ public class circlemath extends JavaPlugin {
 				sender.sendMessage(ChatColor.RED + "Something is Wrong! Right Usage: /ellipse <xradius> <yradius> ");
 			}
 			else if (isNumber(args[0]) && isNumber(args[1])){
-				if((Integer.parseInt(args[0]) <= emaxradius) && (Integer.parseInt(args[1]) <= emaxradius && Integer.parseInt(args[0]) > 0 && Integer.parseInt(args[1]) > 0)){
+				if((toNumber(args[0]) <= emaxradius) && (toNumber(args[1]) <= emaxradius && toNumber(args[0]) > 0 && toNumber(args[1]) > 0)){
 					String output = "";
 					output = ellipse(Integer.parseInt(args[0]),Integer.parseInt(args[1]));
 					sender.sendMessage(output);
@@ -265,6 +265,18 @@ public class circlemath extends JavaPlugin {
 	      }
 	      return true;
 	 }
+	
+	/**
+	 * Reads a string that passed isNumber. Digits too many for an int, or none, give -1, so the
+	 * range checks refuse them.
+	 */
+	public static int toNumber(String str) {
+		try {
+			return Integer.parseInt(str);
+		} catch (NumberFormatException e) {
+			return -1;
+		}
+	}
 	
 	
 }

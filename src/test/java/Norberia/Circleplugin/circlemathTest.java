@@ -84,6 +84,7 @@ class circlemathTest {
 		assertEquals("Unknown Command!", run("circle", "round"));
 		assertEquals("Unknown Command!", run("circle", "-5"));
 		assertEquals("Unknown Command!", run("circle", "2.5"));
+		assertEquals("Radius has to be between 0 and 50.", run("circle", "99999999999"));
 	}
 
 	@Test
@@ -105,6 +106,7 @@ class circlemathTest {
 	void maxradiusRefusals() throws Exception {
 		assertEquals("Max. Radius has to be a positive number!", run("circle", "maxradius", "ten"));
 		assertEquals("Max. Radius has to be atleast 1.", run("circle", "maxradius", "0"));
+		assertEquals("Max. Radius has to be atleast 1.", run("circle", "maxradius", "99999999999"));
 		assertEquals("You need to define a max. radius! /circle maxradius <maxradius>", run("circle", "maxradius"));
 		assertEquals("Too many arguments!", run("circle", "maxradius", "10", "20"));
 		assertEquals("Unknown Command!", run("circle", "radius", "10"));
@@ -127,6 +129,7 @@ class circlemathTest {
 		assertEquals(usage, run("ellipse", "5", "3", "1"));
 		assertEquals("XRadius and YRadius have to be numbers! Try again!", run("ellipse", "5", "x"));
 		assertEquals("XRadius and YRadius have to be Numbers between 1 and 50.", run("ellipse", "0", "3"));
+		assertEquals("XRadius and YRadius have to be Numbers between 1 and 50.", run("ellipse", "99999999999", "3"));
 	}
 
 	@Test
