@@ -78,8 +78,7 @@ public class circlemath extends JavaPlugin {
 		    			  // This is static and shared by every caller, so it is cleared before
 		    			  // circle() may set it.
 		    			  midvalue = false;
-		    			  String output = "";
-		    			  output += circle(Integer.parseInt(args[0]));
+		    			  String output = circle(Integer.parseInt(args[0]));
 		    			  if(midvalue){
 				    		  sender.sendMessage(ChatColor.YELLOW + "The 2 in the middle looks like an edge like: L  (2 at both sides).");
 				    		  }
@@ -107,9 +106,7 @@ public class circlemath extends JavaPlugin {
 			}
 			else if (isNumber(args[0]) && isNumber(args[1])){
 				if((toNumber(args[0]) <= emaxradius) && (toNumber(args[1]) <= emaxradius && toNumber(args[0]) > 0 && toNumber(args[1]) > 0)){
-					String output = "";
-					output = ellipse(Integer.parseInt(args[0]),Integer.parseInt(args[1]));
-					sender.sendMessage(output);
+					sender.sendMessage(ellipse(Integer.parseInt(args[0]),Integer.parseInt(args[1])));
 				}
 				else{
 					sender.sendMessage(ChatColor.RED + "XRadius and YRadius have to be Numbers between 1 and "+emaxradius+".");
