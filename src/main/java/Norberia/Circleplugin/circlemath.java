@@ -82,7 +82,7 @@ public class circlemath extends JavaPlugin {
 		    			  if(midvalue){
 				    		  sender.sendMessage(ChatColor.YELLOW + "The 2 in the middle looks like an edge like: L  (2 at both sides).");
 				    		  }
-  			    		  sender.sendMessage(ChatColor.GREEN + "Quarter of the " + "Circle with Radius" + " (" + args[0] + "): " + ChatColor.AQUA + output);
+  			    		  sender.sendMessage(ChatColor.GREEN + "Quarter of the Circle with Radius (" + args[0] + "): " + ChatColor.AQUA + output);
 		    		  }
 		    	  }
 		    	  else if (args[0].equalsIgnoreCase("help")) {
